@@ -7,6 +7,8 @@ package com.unity3d.player;
 
 import android.app.Activity;
 
+import com.daldavel.hub.server.HubServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +28,7 @@ public class UnityHost {
 	@SuppressWarnings("unchecked")
 	public void start() throws Exception {
 		ShadowLog.stream = System.out;
+		HubServer.start();
 		for (String name : ACTIVITIES) {
 			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
 			ActivityController<? extends Activity> c = Robolectric.buildActivity(cls).setup();

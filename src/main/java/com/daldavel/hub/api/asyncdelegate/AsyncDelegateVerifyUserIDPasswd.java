@@ -1,0 +1,5 @@
+package com.daldavel.hub.api.asyncdelegate;
+
+public interface AsyncDelegateVerifyUserIDPasswd extends AsyncDelegate {
+	void onSuccess();
+}

@@ -1,0 +1,7 @@
+package com.daldavel.hub.api.resource.dm;
+
+/**
+ * Where a read message was sent from.
+ */
+public class MessageViaInfo {
+}
