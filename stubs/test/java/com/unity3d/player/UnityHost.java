@@ -7,12 +7,16 @@ package com.unity3d.player;
 
 import android.app.Activity;
 
+import com.daldavel.module.inapp.unityplugin.InAppUnityPlugin;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+
+import store.billing.BillingService;
 
 @RunWith(RobolectricTestRunner.class)
 public class UnityHost {
@@ -34,5 +38,15 @@ public class UnityHost {
 			c.pause().stop().destroy();
 			System.out.println("[start] " + name + " ended");
 		}
+		// The in-app plugin as Unity makes it, on a started game activity; each job runs once.
+		Activity game = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(ACTIVITIES[0])).setup().get();
+		BillingService.addProduct("gem10", "1,100 won", "10 gems", "Ten gems for the shop");
+		InAppUnityPlugin iap = new InAppUnityPlugin(game, true, "InAppObject");
+		System.out.println("[start] in-app: item list, purchase (unpaid), restore, licence, store target");
+		iap.iapGetItemList(new String[] { "gem10" });
+		iap.iapBuy("gem10", 1, "hub-user");
+		iap.iapRestore("hub-user");
+		iap.iapAuthorizeLicense();
+		iap.iapSelectTarget();
 	}
 }
