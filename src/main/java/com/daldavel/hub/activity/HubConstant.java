@@ -2713,9 +2713,8 @@ public class HubConstant {
 			    CheckedInputStream checksum = new CheckedInputStream(fis,new Adler32());
 			    ZipInputStream zis = new ZipInputStream( new BufferedInputStream(checksum));
 			    ZipEntry entry;
-			    // Entries are extracted under the process working directory, not under
-			    // uzFolderpath. uzFolderpath only locates the archive.
-			    File baseDir = new File(".").getCanonicalFile();
+			    // Entries are extracted under uzFolderpath, the archive's folder ("." when empty).
+			    File baseDir = new File(uzFolderpath == null || uzFolderpath.length() == 0 ? "." : uzFolderpath).getCanonicalFile();
 
 			    // Each entry is copied to its own file in 2048-byte chunks and its output stream
 			    // is closed before the next entry. If opening any entry's output file fails, the

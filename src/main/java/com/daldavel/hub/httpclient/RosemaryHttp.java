@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 
 import com.daldavel.hub.internal.CSHubInternal;
 import com.daldavel.hub.rosemary.RosemarySharedData;
+import com.daldavel.hub.util.Util;
 
 import org.json.JSONObject;
 
@@ -15,12 +16,16 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Talks to the hub server, whose address is the string resource hub_server_url (or
  * hub_test_server_url once CSHub.useTestServer was called).
  */
 public class RosemaryHttp {
+	private final Map<String, Bitmap> bitmaps = new HashMap<String, Bitmap>();
+
 	/**
 	 * Posts the form fields, given as name, value, name, value..., to the server's command, with
 	 * the device's UDID and the game code, and reads the JSON reply.
@@ -40,8 +45,17 @@ public class RosemaryHttp {
 		return new JSONObject(new String(read(conn), "UTF-8"));
 	}
 
-	public Bitmap getCachedBitmap(String url) {
-		return null;
+	/** The image at the address, fetched once and then kept; null when it can't be had. */
+	public synchronized Bitmap getCachedBitmap(String url) {
+		Bitmap bitmap = bitmaps.get(url);
+		if (bitmap == null && url != null) {
+			try {
+				bitmap = Util.getBitmapFromByteArr(read((HttpURLConnection) new URL(url).openConnection()));
+				bitmaps.put(url, bitmap);
+			} catch (IOException e) {
+			}
+		}
+		return bitmap;
 	}
 
 	/** The server's address, ending in "/". */

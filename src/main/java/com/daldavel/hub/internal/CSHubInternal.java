@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.daldavel.hub.api.CSHubDelegate;
 import com.daldavel.hub.api.CSHubSettings;
+import com.daldavel.hub.api.resource.CountryFlag;
 import com.daldavel.hub.api.resource.CurrentUser;
 import com.daldavel.hub.rosemary.RosemarySharedData;
 
@@ -50,6 +51,7 @@ public class CSHubInternal {
 	}
 
 	public void loginUser(CurrentUser currentUser) {
+		currentUser.bmp_flag = CountryFlag.getInstance().getDrawableWithCountry2Code(currentUser.countryCode).getBitmap();
 		RosemarySharedData.currentUser = currentUser;
 		if (getDelegate() != null) {
 			getDelegate().userLoggedIn(currentUser);

@@ -29,6 +29,8 @@ public abstract class AsyncRequest {
 				String error = null;
 				try {
 					reply = HttpClient.getRosemaryHttp().post(command, fields);
+					// A user's avatar is fetched here, off the UI thread, so the UI finds it cached.
+					HttpClient.getRosemaryHttp().getCachedBitmap(reply.optString("pubavatar", null));
 				} catch (Exception e) {
 					error = String.valueOf(e);
 				}

@@ -2,6 +2,8 @@ package com.daldavel.hub.api.resource;
 
 import android.graphics.drawable.BitmapDrawable;
 
+import com.daldavel.hub.activity.HubConstant;
+
 import java.util.Locale;
 
 /**
@@ -24,7 +26,9 @@ public class CountryFlag {
 		return null;
 	}
 
+	/** The game's drawable flag_<code>, e.g. flag_kr for "KR", or flag_other when it has none. */
 	public BitmapDrawable getDrawableWithCountry2Code(String code2) {
-		return null;
+		int id = Resource.R("R.drawable.flag_" + String.valueOf(code2).toLowerCase(Locale.ROOT));
+		return (BitmapDrawable) HubConstant.mainActivity.getResources().getDrawable(id != 0 ? id : Resource.R("R.drawable.flag_other"), null);
 	}
 }

@@ -2,6 +2,8 @@ package com.daldavel.hub.api.resource;
 
 import android.graphics.Bitmap;
 
+import com.daldavel.hub.httpclient.HttpClient;
+
 import org.json.JSONObject;
 
 /**
@@ -38,10 +40,10 @@ public class CurrentUser extends User {
 	}
 
 	public Bitmap getPubavatarBitmap() {
-		return null;
+		return HttpClient.getRosemaryHttp().getCachedBitmap(pubavatar);
 	}
 
 	public Bitmap getPriavatarBitmap() {
-		return null;
+		return HttpClient.getRosemaryHttp().getCachedBitmap(privavatar);
 	}
 }
