@@ -7,8 +7,12 @@ import com.daldavel.hub.api.asyncdelegate.AsyncDelegateAccountSearchUid;
 
 import org.json.JSONObject;
 
+/**
+ * The profiles of the users with the uids, in the order given.
+ */
 public class AsyncAccountSearchUid extends AsyncRequest {
 	private final AsyncDelegateAccountSearchUid delegate;
+	private CurrentUser currentUser;
 
 	public AsyncAccountSearchUid(Activity activity, AsyncDelegateAccountSearchUid delegate) {
 		super(activity, delegate);
@@ -16,9 +20,12 @@ public class AsyncAccountSearchUid extends AsyncRequest {
 	}
 
 	public void request(CurrentUser currentUser, String[] uids) {
+		this.currentUser = currentUser;
+		post("profiles", "uid", currentUser.uid, "sessionkey", currentUser.sessionkey, "uids", String.join(",", uids));
 	}
 
 	@Override
 	protected void onReply(JSONObject reply) {
+		delegate.onSuccess(currentUser, users(reply.optJSONArray("users")));
 	}
 }

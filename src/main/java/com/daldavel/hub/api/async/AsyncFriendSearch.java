@@ -8,6 +8,9 @@ import com.daldavel.hub.api.asyncdelegate.AsyncDelegateFriendSearch;
 
 import org.json.JSONObject;
 
+/**
+ * The users, other than the current user, whose nickname contains the keyword.
+ */
 public class AsyncFriendSearch extends AsyncRequest {
 	private final AsyncDelegateFriendSearch delegate;
 
@@ -17,9 +20,11 @@ public class AsyncFriendSearch extends AsyncRequest {
 	}
 
 	public void request(CurrentUser currentUser, String keyword, RosemaryType.RequestFrom from) {
+		post("friendsearch", "uid", currentUser.uid, "sessionkey", currentUser.sessionkey, "keyword", keyword, "from", from.name());
 	}
 
 	@Override
 	protected void onReply(JSONObject reply) {
+		delegate.onSuccess(users(reply.optJSONArray("users")));
 	}
 }

@@ -3,13 +3,18 @@ package com.daldavel.hub.api.async;
 import android.app.Activity;
 
 import com.daldavel.hub.api.asyncdelegate.AsyncDelegate;
+import com.daldavel.hub.api.resource.User;
 import com.daldavel.hub.httpclient.HttpClient;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
+
+import java.util.ArrayList;
 
 /**
  * A request to the hub server, sent on a worker thread. The reply reaches onReply on the UI
- * thread; a reply with "errorcode", or a failed connection, reaches the delegate's onFail.
+ * thread; a reply with "errorcode" that onRefusal does not take, or a failed connection, reaches
+ * the delegate's onFail.
  */
 public abstract class AsyncRequest {
 	protected final Activity activity;
@@ -40,7 +45,9 @@ public abstract class AsyncRequest {
 						if (r == null) {
 							delegate.onFail(AsyncRequest.this, "-1", e);
 						} else if (r.has("errorcode")) {
-							delegate.onFail(AsyncRequest.this, r.optString("errorcode"), r.optString("errormsg"));
+							if (!onRefusal(r)) {
+								delegate.onFail(AsyncRequest.this, r.optString("errorcode"), r.optString("errormsg"));
+							}
 						} else {
 							onReply(r);
 						}
@@ -52,4 +59,18 @@ public abstract class AsyncRequest {
 
 	/** The server's reply to a request it accepted. */
 	protected abstract void onReply(JSONObject reply);
+
+	/** A refusal this request answers itself instead of onFail; true when it did. */
+	protected boolean onRefusal(JSONObject reply) {
+		return false;
+	}
+
+	/** The users of a list in a reply. */
+	protected static ArrayList<User> users(JSONArray list) {
+		ArrayList<User> users = new ArrayList<User>();
+		for (int i = 0; i < list.length(); i++) {
+			users.add(new User(list.optJSONObject(i)));
+		}
+		return users;
+	}
 }

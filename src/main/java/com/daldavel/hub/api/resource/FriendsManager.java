@@ -1,31 +1,68 @@
 package com.daldavel.hub.api.resource;
 
+import com.daldavel.hub.httpclient.HttpClient;
+import com.daldavel.hub.internal.CSHubInternal;
+
+import org.json.JSONArray;
+
 import java.util.ArrayList;
 
 /**
- * The current user's friends and friend requests.
+ * The current user's friends and friend requests as the server last reported them. Each user's
+ * friendtype is its relation to the current user: "gamefriend" (a friend who has played this
+ * game), "friend", "reqbyme" (asked by the current user) or "reqfromother" (asked the current user).
  */
 public class FriendsManager {
+	private volatile ArrayList<User> users = new ArrayList<User>();
+
+	/** Loads them from the server; synchronous, so run on a worker thread. A failure keeps the last. */
 	public void setFriendsFromServer() {
+		CurrentUser me = CSHubInternal.getInstance().getCurrentUser();
+		try {
+			JSONArray list = HttpClient.getRosemaryHttp().post("friendlist", "uid", me.uid, "sessionkey", me.sessionkey)
+					.getJSONArray("users");
+			ArrayList<User> loaded = new ArrayList<User>();
+			for (int i = 0; i < list.length(); i++) {
+				loaded.add(new User(list.getJSONObject(i)));
+			}
+			users = loaded;
+		} catch (Exception e) {
+			CSHubInternal.log("dev", "setFriendsFromServer: " + e);
+		}
 	}
 
 	public User findUserByUID(String uid) {
+		for (User u : users) {
+			if (u.uid.equals(uid)) {
+				return u;
+			}
+		}
 		return null;
 	}
 
 	public ArrayList<User> getFriendsOfGame() {
-		return new ArrayList<User>();
+		return of("gamefriend");
 	}
 
 	public ArrayList<User> getFriendsOfOther() {
-		return new ArrayList<User>();
+		return of("friend");
 	}
 
 	public ArrayList<User> getFriendsOfRequestToMe() {
-		return new ArrayList<User>();
+		return of("reqfromother");
 	}
 
 	public ArrayList<User> getFriendsOfRequestToYou() {
-		return new ArrayList<User>();
+		return of("reqbyme");
+	}
+
+	private ArrayList<User> of(String friendtype) {
+		ArrayList<User> list = new ArrayList<User>();
+		for (User u : users) {
+			if (friendtype.equals(u.friendtype)) {
+				list.add(u);
+			}
+		}
+		return list;
 	}
 }
