@@ -116,6 +116,7 @@ public class HubServer {
 			return new JSONObject().put("result", "100");
 		});
 		HubServerImages.install(this);
+		HubServerFriends.install(this);
 	}
 
 	public synchronized String nextId() {
