@@ -3,9 +3,13 @@ package com.daldavel.hub.api.async;
 import android.app.Activity;
 
 import com.daldavel.hub.api.asyncdelegate.AsyncDelegateLastLoginInfo;
+import com.daldavel.hub.api.resource.User;
 
 import org.json.JSONObject;
 
+/**
+ * Asks the server who last logged in on this device.
+ */
 public class AsyncLastLoginInfo extends AsyncRequest {
 	private final AsyncDelegateLastLoginInfo delegate;
 
@@ -15,9 +19,11 @@ public class AsyncLastLoginInfo extends AsyncRequest {
 	}
 
 	public void request() {
+		post("lastlogin");
 	}
 
 	@Override
 	protected void onReply(JSONObject reply) {
+		delegate.onSuccess(new User(reply));
 	}
 }
