@@ -117,6 +117,7 @@ public class HubServer {
 		});
 		HubServerImages.install(this);
 		HubServerFriends.install(this);
+		HubServerAccount.install(this);
 	}
 
 	public synchronized String nextId() {
