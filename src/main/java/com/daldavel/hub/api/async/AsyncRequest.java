@@ -21,7 +21,7 @@ public abstract class AsyncRequest {
 	}
 
 	/** Posts the fields, given as name, value, name, value..., to the server's command. */
-	protected void post(final String command, final String... fields) {
+	public void post(final String command, final String... fields) {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
