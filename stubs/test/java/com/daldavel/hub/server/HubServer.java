@@ -116,6 +116,7 @@ public class HubServer {
 			return new JSONObject().put("result", "100");
 		});
 		HubServerScreens.install(this);
+		HubServerImages.install(this);
 	}
 
 	public synchronized String nextId() {
