@@ -115,6 +115,7 @@ public class HubServer {
 			sessions.remove(auth(f).uid);
 			return new JSONObject().put("result", "100");
 		});
+		HubServerScreens.install(this);
 		HubServerImages.install(this);
 		HubServerFriends.install(this);
 		HubServerAccount.install(this);
