@@ -20,14 +20,10 @@ public class CSHubUpdate {
 	/** Sends "online" or "offline" as the user's status; the delegate gets the server's reply. */
 	public void changeStatus(final CurrentUser currentUser, final boolean online, final AsyncDelegateBasic delegate) {
 		new AsyncRequest(CSHubInternal.getInstance().getSettings().activity, delegate) {
-			{
-				post("status", "uid", currentUser.uid, "sessionkey", currentUser.sessionkey, "status", online ? "online" : "offline");
-			}
-
 			@Override
 			protected void onReply(JSONObject reply) {
 				delegate.onSuccess(reply);
 			}
-		};
+		}.post("status", "uid", currentUser.uid, "sessionkey", currentUser.sessionkey, "status", online ? "online" : "offline");
 	}
 }

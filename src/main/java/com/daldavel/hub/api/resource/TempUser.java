@@ -55,10 +55,6 @@ public class TempUser {
 	/** Asks the server for a new guest account for this device, which replaces the kept one. */
 	public void join(final AsyncDelegateJoinTempUser delegate) {
 		new AsyncRequest(activity(), delegate) {
-			{
-				post("jointemp");
-			}
-
 			@Override
 			protected void onReply(JSONObject r) {
 				String uid = r.optString("uid"), did = r.optString("did"), id = r.optString("id");
@@ -72,7 +68,7 @@ public class TempUser {
 				}
 				delegate.onSuccess(uid, did, id);
 			}
-		};
+		}.post("jointemp");
 	}
 
 	/** Logs in as the guest with its id and password. */
