@@ -3,6 +3,7 @@ package com.daldavel.hub.api.async;
 import android.app.Activity;
 
 import com.daldavel.hub.api.resource.CurrentUser;
+import com.daldavel.hub.api.resource.User;
 import com.daldavel.hub.api.asyncdelegate.AsyncDelegateAccountSearchUid;
 
 import org.json.JSONObject;
@@ -26,6 +27,6 @@ public class AsyncAccountSearchUid extends AsyncRequest {
 
 	@Override
 	protected void onReply(JSONObject reply) {
-		delegate.onSuccess(currentUser, users(reply.optJSONArray("users")));
+		delegate.onSuccess(currentUser, User.list(reply.optJSONArray("users")));
 	}
 }

@@ -29,7 +29,7 @@ public class AsyncFriendProfile extends AsyncRequest {
 
 	@Override
 	protected void onReply(JSONObject reply) {
-		ArrayList<User> friends = users(reply.optJSONArray("friends"));
+		ArrayList<User> friends = User.list(reply.optJSONArray("friends"));
 		ArrayList<GameItem> games = new ArrayList<GameItem>();
 		JSONArray codes = reply.optJSONArray("games");
 		for (int i = 0; i < codes.length(); i++) {

@@ -3,6 +3,7 @@ package com.daldavel.hub.api.async;
 import android.app.Activity;
 
 import com.daldavel.hub.api.resource.CurrentUser;
+import com.daldavel.hub.api.resource.User;
 import com.daldavel.hub.rosemary.RosemaryType;
 import com.daldavel.hub.api.asyncdelegate.AsyncDelegateFriendSearch;
 
@@ -25,6 +26,6 @@ public class AsyncFriendSearch extends AsyncRequest {
 
 	@Override
 	protected void onReply(JSONObject reply) {
-		delegate.onSuccess(users(reply.optJSONArray("users")));
+		delegate.onSuccess(User.list(reply.optJSONArray("users")));
 	}
 }

@@ -3,13 +3,9 @@ package com.daldavel.hub.api.async;
 import android.app.Activity;
 
 import com.daldavel.hub.api.asyncdelegate.AsyncDelegate;
-import com.daldavel.hub.api.resource.User;
 import com.daldavel.hub.httpclient.HttpClient;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
-
-import java.util.ArrayList;
 
 /**
  * A request to the hub server, sent on a worker thread. The reply reaches onReply on the UI
@@ -65,14 +61,5 @@ public abstract class AsyncRequest {
 	/** A refusal this request answers itself instead of onFail; true when it did. */
 	protected boolean onRefusal(JSONObject reply) {
 		return false;
-	}
-
-	/** The users of a list in a reply. */
-	protected static ArrayList<User> users(JSONArray list) {
-		ArrayList<User> users = new ArrayList<User>();
-		for (int i = 0; i < list.length(); i++) {
-			users.add(new User(list.optJSONObject(i)));
-		}
-		return users;
 	}
 }

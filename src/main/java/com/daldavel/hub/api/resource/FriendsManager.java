@@ -3,8 +3,6 @@ package com.daldavel.hub.api.resource;
 import com.daldavel.hub.httpclient.HttpClient;
 import com.daldavel.hub.internal.CSHubInternal;
 
-import org.json.JSONArray;
-
 import java.util.ArrayList;
 
 /**
@@ -19,13 +17,8 @@ public class FriendsManager {
 	public void setFriendsFromServer() {
 		CurrentUser me = CSHubInternal.getInstance().getCurrentUser();
 		try {
-			JSONArray list = HttpClient.getRosemaryHttp().post("friendlist", "uid", me.uid, "sessionkey", me.sessionkey)
-					.getJSONArray("users");
-			ArrayList<User> loaded = new ArrayList<User>();
-			for (int i = 0; i < list.length(); i++) {
-				loaded.add(new User(list.getJSONObject(i)));
-			}
-			users = loaded;
+			users = User.list(HttpClient.getRosemaryHttp().post("friendlist", "uid", me.uid, "sessionkey", me.sessionkey)
+					.getJSONArray("users"));
 		} catch (Exception e) {
 			CSHubInternal.log("dev", "setFriendsFromServer: " + e);
 		}

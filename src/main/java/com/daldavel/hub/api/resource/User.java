@@ -1,6 +1,9 @@
 package com.daldavel.hub.api.resource;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
+
+import java.util.ArrayList;
 
 /**
  * A hub user as the server describes it; avatars are image addresses.
@@ -36,5 +39,14 @@ public class User {
 		pubavatar = o.optString("pubavatar", null);
 		privavatar = o.optString("privavatar", null);
 		email = o.optString("email", null);
+	}
+
+	/** The users of a list in a server reply. */
+	public static ArrayList<User> list(JSONArray list) {
+		ArrayList<User> users = new ArrayList<User>();
+		for (int i = 0; i < list.length(); i++) {
+			users.add(new User(list.optJSONObject(i)));
+		}
+		return users;
 	}
 }
