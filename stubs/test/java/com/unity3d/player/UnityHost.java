@@ -9,6 +9,7 @@ import android.app.Activity;
 
 import com.daldavel.hub.server.HubServer;
 import com.daldavel.module.inapp.unityplugin.InAppUnityPlugin;
+import com.daldavel.module.newsbanner2.plugin.NewsBannerPlugin;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,5 +51,10 @@ public class UnityHost {
 		iap.iapRestore("hub-user");
 		iap.iapAuthorizeLicense();
 		iap.iapSelectTarget();
+		// The news-banner plugin as Unity makes it; no hub user is logged in, so it reports -5.
+		NewsBannerPlugin banner = new NewsBannerPlugin(game);
+		banner.setNotifier("NewsBannerObject", "OnNewsBanner");
+		System.out.println("[start] news banner: start without a hub user");
+		banner.newsbannerUnityInit(0, 0, 0);
 	}
 }
