@@ -119,6 +119,7 @@ public class HubServer {
 		HubServerImages.install(this);
 		HubServerFriends.install(this);
 		HubServerAccount.install(this);
+		HubServerNewsBanner.install(this);
 	}
 
 	public synchronized String nextId() {
