@@ -58,9 +58,10 @@ public class NewsBannerTest extends HubTestCase {
 		assertEquals("Banner.OnEvent(-3)", sent());
 		init(1, 0, 0);
 		assertEquals("Banner.OnEvent(-4)", sent());
-		HubServerNewsBanner.banner("1234", 0, HubServer.BASE + "/files/none.png", LINK, 0);
+		HubServer.Command office = server.commands.remove("newsbanner");
 		init(0, 0, 0);
 		assertEquals("Banner.OnEvent(-1)", sent());
+		server.commands.put("newsbanner", office);
 		HubServerNewsBanner.banner("1234", 0, "http://127.0.0.1:1/banner.png", LINK, 0);
 		init(0, 0, 0);
 		assertEquals("Banner.OnEvent(-2)", sent());
