@@ -74,7 +74,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
@@ -1554,14 +1553,12 @@ public class HubConstant {
 		GregorianCalendar calendar
 		   = new GregorianCalendar(year, month - 1, day, hour, minute, second);
 
-        Calendar mCalendar = Calendar.getInstance(TimeZone.getTimeZone("GMT"));   
-        long mTime = mCalendar.getTimeInMillis(); 
-        long offset = TimeZone.getDefault().getOffset(mTime);
+        long offset = TimeZone.getDefault().getOffset(calendar.getTimeInMillis());
 
 		// The stored date is built in the device's default zone and then shifted by that zone's
 		// offset, so it is in effect read as UTC before being formatted in the requested zone. For
 		// example, a stored 00:00:00 with timezonename "Asia/Seoul" comes out as 09:00:00. The
-		// offset used is the one in force now, not the one at the stored date.
+		// offset used is the one in force at the stored date, so daylight saving is followed.
 		Date convertedDate = new Date(calendar.getTimeInMillis()+offset);
 		rtngamedata = new GameData(tmp.id, dateFormat.format(convertedDate));
 

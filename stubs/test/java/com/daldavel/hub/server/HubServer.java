@@ -115,6 +115,7 @@ public class HubServer {
 			sessions.remove(auth(f).uid);
 			return new JSONObject().put("result", "100");
 		});
+		HubServerData.install(this);
 	}
 
 	public synchronized String nextId() {

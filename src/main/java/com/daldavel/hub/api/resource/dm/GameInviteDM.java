@@ -1,5 +1,6 @@
 package com.daldavel.hub.api.resource.dm;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -13,6 +14,26 @@ public class GameInviteDM {
 	public String downloadurl;
 	public String appurl;
 	public boolean wasAccepted;
+
+	public GameInviteDM() {
+	}
+
+	/** An invitation as toJSON gave it. */
+	public GameInviteDM(JSONObject o) {
+		gameappid = o.optString("gameappid", null);
+		inviteiconurl = o.optString("inviteiconurl", null);
+		invitemsg = o.optString("invitemsg", null);
+		invitevar = o.optJSONObject("invitevar");
+		downloadurl = o.optString("downloadurl", null);
+		appurl = o.optString("appurl", null);
+		wasAccepted = o.optBoolean("wasAccepted");
+	}
+
+	public JSONObject toJSON() throws JSONException {
+		return new JSONObject().put("gameappid", gameappid).put("inviteiconurl", inviteiconurl)
+				.put("invitemsg", invitemsg).put("invitevar", invitevar).put("downloadurl", downloadurl)
+				.put("appurl", appurl).put("wasAccepted", wasAccepted);
+	}
 
 	public void setGameappid(String gameappid) {
 		this.gameappid = gameappid;

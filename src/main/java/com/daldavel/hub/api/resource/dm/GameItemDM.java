@@ -1,5 +1,6 @@
 package com.daldavel.hub.api.resource.dm;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -13,6 +14,26 @@ public class GameItemDM {
 	public String itemimgurl;
 	public JSONObject itemvar;
 	public String expiredate;
+
+	public GameItemDM() {
+	}
+
+	/** An item as toJSON gave it. */
+	public GameItemDM(JSONObject o) {
+		itemappid = o.optString("itemappid", null);
+		itemname = o.optString("itemname", null);
+		itemdesc = o.optString("itemdesc", null);
+		paidItem = o.optBoolean("paidItem");
+		itemimgurl = o.optString("itemimgurl", null);
+		itemvar = o.optJSONObject("itemvar");
+		expiredate = o.optString("expiredate", null);
+	}
+
+	public JSONObject toJSON() throws JSONException {
+		return new JSONObject().put("itemappid", itemappid).put("itemname", itemname).put("itemdesc", itemdesc)
+				.put("paidItem", paidItem).put("itemimgurl", itemimgurl).put("itemvar", itemvar)
+				.put("expiredate", expiredate);
+	}
 
 	public void setItemappid(String itemappid) {
 		this.itemappid = itemappid;
