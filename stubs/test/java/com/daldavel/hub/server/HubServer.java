@@ -120,6 +120,7 @@ public class HubServer {
 		HubServerFriends.install(this);
 		HubServerAccount.install(this);
 		HubServerNewsBanner.install(this);
+		HubServerData.install(this);
 	}
 
 	public synchronized String nextId() {
