@@ -25,6 +25,9 @@ public class UnityHost {
 		"com.daldavel.puzzlefamilyvs.MainActivity",
 		"com.daldavel.puzzlefamilyvs.normal.freefull.olleh.kr.android.common.MainActivity",
 		"com.daldavel.puzzlefamilyvs.normal.freefull.oz.kr.android.common.MainActivity",
+		"com.daldavel.puzzlefamilyvs.normal.freefull.google.cn.android.common.MainActivity",
+		"com.daldavel.puzzlefamilyvs.normal.freefull.google.global.android.common.MainActivity",
+		"com.daldavel.puzzlefamilyvs.normal.freefull.tstore.kr.android.common.MainActivity",
 	};
 
 	@Test

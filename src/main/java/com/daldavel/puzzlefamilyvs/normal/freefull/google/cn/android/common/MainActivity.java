@@ -50,13 +50,14 @@ public class MainActivity extends UnityPlayerActivity
     
 
     protected void onPause() {
-    	// The callback handler is released on every pause; onResume does not register it again.
+    	// The callback handler is released on every pause; onResume registers it again.
     	Push.unRegisterCallbackHandler();
         super.onPause();
     }
 
     protected void onResume() {
     	super.onResume();
+    	Push.registerCallbackHandler();
     }    
 	
 	  protected void onActivityResult(int requestCode, int resultCode, Intent data) {
