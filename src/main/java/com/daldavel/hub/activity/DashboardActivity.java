@@ -59,7 +59,8 @@ public class DashboardActivity extends HubPage {
 	}
 
 	private void showMain() {
-		boolean loggedIn = CSHub.isUserLoggedIn();
+		// A guest (temp user) gets the login form, as nobody logged in does.
+		boolean loggedIn = CSHub.isUserLoggedIn() && !CSHub.getCurrentUser().isTemp();
 		view("hub_login_form").setVisibility(loggedIn ? View.GONE : View.VISIBLE);
 		if (loggedIn) {
 			setText("hub_nickname", CSHub.getCurrentUser().nickname);

@@ -84,6 +84,24 @@ public class HubScreensTest extends HubTestCase {
 	}
 
 	@Test
+	public void guestLogsInOnTheDashboard() {
+		HubConstant.joinTempUser(100);
+		await("callHubCallback 100 0");
+		HubConstant.loginTempUser(101);
+		await("callHubCallback 101 0");
+		HubServer.Account a = account("olga");
+		assertEquals(0, HubConstant.HubShowLogin(false));
+		shadowOf(Looper.getMainLooper()).idle();
+		DashboardActivity dash = page(DashboardActivity.class);
+		assertEquals(View.VISIBLE, dash.view("hub_login_form").getVisibility());
+		type(dash, "hub_id", a.id);
+		type(dash, "hub_password", a.password);
+		dash.view("hub_login").performClick();
+		until(dash::isFinishing);
+		assertEquals(a.uid, CSHub.getCurrentUser().uid);
+	}
+
+	@Test
 	public void hubIconOpensTheDashboard() {
 		HubConstant.HubShowHubIcon(3);
 		shadowOf(Looper.getMainLooper()).idle();

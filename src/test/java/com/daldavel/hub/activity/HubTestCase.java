@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.provider.Settings;
 
+import com.daldavel.hub.api.ui.Dashboard;
 import com.daldavel.hub.internal.CSHubInternal;
 import com.daldavel.hub.server.HubServer;
 import com.daldavel.puzzlefamilyvs.MainActivity;
@@ -43,6 +44,7 @@ public abstract class HubTestCase {
 
 	@After
 	public void endHub() {
+		Dashboard.close();
 		CSHubInternal.getInstance().logoutUser();
 		HubConstant.HubUninitialize();
 	}
