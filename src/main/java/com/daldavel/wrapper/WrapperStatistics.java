@@ -16,7 +16,7 @@ public class WrapperStatistics {
 	}
 
 	public static void FlurryStart(String apiKey, boolean log) {
-		new FlurryAgent.Builder().withLogEnabled(log).build(mContext, apiKey);
+		new FlurryAgent.Builder().withLogEnabled(log).withSessionForceStart(true).build(mContext, apiKey);
 	}
 
 	/** data holds dataNum key and value pairs: key, value, key, value. Returns Flurry's answer. */

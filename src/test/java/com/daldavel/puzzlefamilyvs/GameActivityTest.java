@@ -1,6 +1,7 @@
 package com.daldavel.puzzlefamilyvs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import com.daldavel.hub.activity.HubConstant;
 import com.daldavel.module.push.Push;
 import com.daldavel.puzzlefamilyvs.normal.freefull.google.global.android.common.MainActivity;
 import com.daldavel.wrapper.WrapperStatistics;
+import com.flurry.android.FlurryAgent;
 
 import java.util.List;
 
@@ -69,9 +71,13 @@ public class GameActivityTest {
 	}
 
 	@Test
-	public void flurry() {
+	public void flurry() throws Exception {
 		start(MainActivity.class);
 		MainActivity.FlurryStart();
+		for (int i = 0; i < 500 && FlurryAgent.getSessionId().equals("0"); i++) {
+			Thread.sleep(10);
+		}
+		assertNotEquals("0", FlurryAgent.getSessionId());
 		assertEquals("kFlurryEventRecorded", WrapperStatistics.FlurrySend("stage", 2, new String[] { "level", "3", "score", "9" }).name());
 		MainActivity.FlurryEnd();
 	}
