@@ -45,17 +45,16 @@ public class RosemaryHttp {
 		return new JSONObject(new String(read(conn), "UTF-8"));
 	}
 
-	/** The image at the address, fetched once and then kept; null when it can't be had. */
+	/** The image at the address, fetched once and then kept; a failed fetch is kept as null. */
 	public synchronized Bitmap getCachedBitmap(String url) {
-		Bitmap bitmap = bitmaps.get(url);
-		if (bitmap == null && url != null) {
+		if (url != null && !bitmaps.containsKey(url)) {
+			bitmaps.put(url, null);
 			try {
-				bitmap = Util.getBitmapFromByteArr(read((HttpURLConnection) new URL(url).openConnection()));
-				bitmaps.put(url, bitmap);
+				bitmaps.put(url, Util.getBitmapFromByteArr(read((HttpURLConnection) new URL(url).openConnection())));
 			} catch (IOException e) {
 			}
 		}
-		return bitmap;
+		return bitmaps.get(url);
 	}
 
 	/** The server's address, ending in "/". */

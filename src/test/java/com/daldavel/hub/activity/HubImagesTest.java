@@ -3,6 +3,12 @@ package com.daldavel.hub.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
 
 import com.daldavel.hub.server.HubServer;
 import com.daldavel.hub.util.Util;
@@ -15,6 +21,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class HubImagesTest extends HubTestCase {
 	private static int colour(byte[] image) {
@@ -57,6 +64,23 @@ public class HubImagesTest extends HubTestCase {
 				new String(HubConstant.HubGetAvatar("HubUserAvatarType_Public", "HubImageType_URL")));
 		assertEquals(colour(avatar), colour(HubConstant.HubGetUserAvatarData(avatar, "HubImageType_Png", "32")));
 		assertEquals(32, Util.getBitmapFromByteArr(HubConstant.HubGetUserAvatarData(avatar, "HubImageType_Jpeg", "32")).getWidth());
+	}
+
+	/** An avatar the worker could not fetch is not fetched again on the UI thread. */
+	@Test
+	public void keepsAFailedAvatarFetch() throws Exception {
+		HubServer.Account a = account("lost");
+		a.pubavatar = HubServer.BASE + "/files/" + a.id + ".png";
+		shadowOf(Looper.getMainLooper()).idle();
+		HubConstant.HubLoginEx(100, a.id, a.password, 0, false, true);
+		for (int i = 0; i < 1000 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+			Thread.sleep(10);
+		}
+		server.files.put(a.id + ".png", server.files.get("avatar_public.png"));
+		await("callHubCallback 100 0");
+		View notice = ShadowToast.getLatestToast().getView();
+		ImageView avatar = notice.findViewById(activity.getResources().getIdentifier("hub_avatar", "id", activity.getPackageName()));
+		assertNull(((BitmapDrawable) avatar.getDrawable()).getBitmap());
 	}
 
 	@Test

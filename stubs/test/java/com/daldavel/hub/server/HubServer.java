@@ -47,7 +47,8 @@ public class HubServer {
 
 	public static class Account {
 		public String uid, id, email, password, nickname, comment = "", status = "offline", gender = "U",
-				bloodtype = "U", countryCode = "KR", countryName = "Korea", auth = "0", phonenumber = "";
+				bloodtype = "U", countryCode = "KR", countryName = "Korea", auth = "0", phonenumber = "",
+				pubavatar = BASE + "/files/avatar_public.png";
 		public boolean temp;
 		/** The game codes this user has logged in from. */
 		public final Set<String> games = new LinkedHashSet<>();
@@ -56,7 +57,7 @@ public class HubServer {
 			return new JSONObject().put("uid", uid).put("nickname", nickname).put("comment", comment)
 					.put("status", status).put("gender", gender).put("bloodtype", bloodtype)
 					.put("countryCode", countryCode).put("countryName", countryName).put("email", email)
-					.put("pubavatar", BASE + "/files/avatar_public.png")
+					.put("pubavatar", pubavatar)
 					.put("privavatar", BASE + "/files/avatar_private.png")
 					.put("phonenumber", phonenumber).put("auth", auth).put("temp", temp);
 		}
