@@ -1,11 +1,13 @@
 package com.daldavel.puzzlefamilyvs;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Notification;
@@ -85,6 +87,7 @@ public class GameActivityTest {
 	@Test
 	public void localPush() {
 		Activity a = start(MainActivity.class).pause().get();
+		assertArrayEquals(new String[] { Manifest.permission.POST_NOTIFICATIONS }, shadowOf(a).getLastRequestedPermission().requestedPermissions);
 		MainActivity.RegisterLocalpush(7, "x", "x", "x", "0", "app_icon", "bell", "1", 60000);
 		MainActivity.RegisterLocalpush(7, "Hearts", "Full", "Play", "0", "none", "default", "1", 3600000);
 		assertTrue(shadowOf((AlarmManager) service(Context.ALARM_SERVICE)).peekNextScheduledAlarm().triggerAtTime > System.currentTimeMillis() + 3599000);

@@ -1,9 +1,12 @@
 package com.daldavel.module.push;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 
 /**
  * Local pushes: each is an alarm that PushReceiver turns into a notification. The callback
@@ -15,8 +18,12 @@ public class Push {
 	static boolean operationOnRunning = true;
 	static boolean gameInFront = false;
 
+	/** Created with the game's activity, it asks for POST_NOTIFICATIONS on Android 13 and later. */
 	public Push(Context context) {
 		mContext = context;
+		if (context instanceof Activity && Build.VERSION.SDK_INT >= 33) {
+			((Activity) context).requestPermissions(new String[] { Manifest.permission.POST_NOTIFICATIONS }, 0);
+		}
 		registerCallbackHandler();
 	}
 
