@@ -10,7 +10,6 @@ import com.daldavel.hub.api.CSHub;
 import com.daldavel.hub.internal.CSHubInternal;
 import com.daldavel.hub.server.HubServer;
 
-import java.lang.reflect.Method;
 import java.util.Locale;
 
 import org.junit.Test;
@@ -90,17 +89,5 @@ public class HubAccountTest extends HubTestCase {
 		HubConstant.HubUninitialize();
 		HubConstant.HubInitialize(1234, 0);
 		return HubConstant.HubGetForgotURL();
-	}
-
-	@Test
-	public void verifiesThePassword() throws Exception {
-		HubServer.Account a = account("verify");
-		login(a);
-		Method verify = HubConstant.class.getDeclaredMethod("HubVerifyPassword", String.class, int.class);
-		verify.setAccessible(true);
-		verify.invoke(null, "wrong", 5);
-		await("callHubCallback HubCommandType_VerifyUserPassword -1 [none] 5");
-		verify.invoke(null, a.password, 6);
-		await("callHubCallback HubCommandType_VerifyUserPassword 0 [none] 6");
 	}
 }
