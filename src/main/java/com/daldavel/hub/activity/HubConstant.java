@@ -2692,6 +2692,8 @@ public class HubConstant {
 		// disk.
 		final int BUFFER = 2048;
 		int handleError = 0;
+		BufferedOutputStream dest = null;
+		ZipInputStream zis = null;
 		
 			try {
 				String fullpath = "";
@@ -2705,10 +2707,9 @@ public class HubConstant {
 				}
 				
 				
-				BufferedOutputStream dest = null;
 			    FileInputStream fis = new FileInputStream(fullpath);
 			    CheckedInputStream checksum = new CheckedInputStream(fis,new Adler32());
-			    ZipInputStream zis = new ZipInputStream( new BufferedInputStream(checksum));
+			    zis = new ZipInputStream( new BufferedInputStream(checksum));
 			    ZipEntry entry;
 			    // Entries are extracted under uzFolderpath, the archive's folder ("." when empty).
 			    File baseDir = new File(uzFolderpath == null || uzFolderpath.length() == 0 ? "." : uzFolderpath).getCanonicalFile();
@@ -2737,6 +2738,10 @@ public class HubConstant {
 			    
 			} catch (Exception e) {
 			    handleError =-1;
+			} finally {
+				// A failed extraction still releases the archive and the entry being written.
+				try { if (dest != null) dest.close(); } catch (IOException e) { }
+				try { if (zis != null) zis.close(); } catch (IOException e) { }
 			}
 		
 		return handleError;
