@@ -781,8 +781,6 @@ public class HubConstant {
 			handleError = -10;
 			
 		} else {
-			mainActivity.getResources().getIdentifier("com2ushubbutton",	"id", mainActivity.getPackageName());
-
 			AsyncSessionKeyLogin asyncSessionKeyLogin = new AsyncSessionKeyLogin(mainActivity, new AsyncDelegateSessionKeyLogin() {	
 				@Override
 				public void onSuccess(CurrentUser user) {
@@ -821,10 +819,6 @@ public class HubConstant {
 		}
 
 		return handleError;
-	}
-
-	private static ImageButton findViewById(int btnid) {
-		return null;
 	}
 
 	/**
