@@ -811,11 +811,7 @@ public class HubConstant {
 			});
 
 			// The numeric ids are sent as decimal strings, e.g. 42 becomes "42".
-			String mUid = new String(String.valueOf(uniqueUserId));
-			String mDid = new String(String.valueOf(uniqueDeviceId));
-			String mSessionkey = new String(sessionKey);
-			
-			asyncSessionKeyLogin.request(mUid, mDid, mSessionkey);
+			asyncSessionKeyLogin.request(String.valueOf(uniqueUserId), String.valueOf(uniqueDeviceId), sessionKey);
 		}
 
 		return handleError;
@@ -2618,11 +2614,9 @@ public class HubConstant {
 
 					byte[] byArray_bitmap = Util.getByteArrFromBitmap(bmp_avatar);
 							
-					byte[] null_bitmap = new byte[0];
-					
 					if( byArray_bitmap == null )
 					{
-						callHubAddUserAvatar(UID, strAvatarType, null_bitmap);
+						callHubAddUserAvatar(UID, strAvatarType, new byte[0]);
 					}
 					else
 					{
@@ -2647,12 +2641,12 @@ public class HubConstant {
 				// strAvatarSize as given.
 				final HubParamFactory hpf = new HubParamFactory();
 				hpf.AddParamType(HubParamFactory.ParamType.HubParamAvatar);
-				hpf.AddParam(String.valueOf("0"));
+				hpf.AddParam("0");
 				hpf.AddParam(String.valueOf(UID));//uid
 				if ( eAvatarType == CSHubType.HubUserAvatarType.HubUserAvatarType_Private) {
-					hpf.AddParam(String.valueOf(0));
+					hpf.AddParam("0");
 				} else {
-					hpf.AddParam(String.valueOf(1));
+					hpf.AddParam("1");
 				}
 				hpf.AddParam(strAvatarSize); 
 				

@@ -180,7 +180,7 @@ class UnityInAppCallback implements InAppCallback ,LicenseCallback, SelectTarget
 		}
 		
 		// The target is sent as decimal text, so 3 arrives as "3".
-		UnityPlayer.UnitySendMessage(InAppUnityPlugin.unityObjectName, "setTARGETING_SUCCESS", String.valueOf(strTarget));
+		UnityPlayer.UnitySendMessage(InAppUnityPlugin.unityObjectName, "setTARGETING_SUCCESS", strTarget);
 	}
 
 	public void TARGETING_FAILED(int error) {
@@ -191,6 +191,6 @@ class UnityInAppCallback implements InAppCallback ,LicenseCallback, SelectTarget
 			e.printStackTrace();
 		}
 		
-		UnityPlayer.UnitySendMessage(InAppUnityPlugin.unityObjectName, "setTARGETING_FAILED", String.valueOf(strError));
+		UnityPlayer.UnitySendMessage(InAppUnityPlugin.unityObjectName, "setTARGETING_FAILED", strError);
 	}
 }

@@ -18,7 +18,7 @@ public class NewsBannerPlugin extends NewsBanner implements NewsBannerCallBack{
 	private String unityCPICallbackFuncName = null;
 	private final Activity mainActivity;
 
-	public NewsBannerPlugin(android.app.Activity activity) {
+	public NewsBannerPlugin(Activity activity) {
 		super(activity);
 		mainActivity = activity;
 	}
