@@ -21,7 +21,7 @@ public class Push {
 	/** Created with the game's activity, it asks for POST_NOTIFICATIONS on Android 13 and later. */
 	public Push(Context context) {
 		mContext = context;
-		if (context instanceof Activity && Build.VERSION.SDK_INT >= 33) {
+		if (context instanceof Activity && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			((Activity) context).requestPermissions(new String[] { Manifest.permission.POST_NOTIFICATIONS }, 0);
 		}
 		registerCallbackHandler();

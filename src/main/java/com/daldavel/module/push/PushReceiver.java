@@ -26,7 +26,7 @@ public class PushReceiver extends BroadcastReceiver {
 		Notification.Builder b = new Notification.Builder(context).setContentTitle(intent.getStringExtra("title"))
 				.setContentText(intent.getStringExtra("msg")).setTicker(intent.getStringExtra("ticker"))
 				.setSmallIcon(icon != 0 ? icon : context.getApplicationInfo().icon).setSound(uri);
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			// Since Android 8 the sound belongs to the channel: one channel per sound.
 			NotificationChannel c = new NotificationChannel(sound, sound, NotificationManager.IMPORTANCE_DEFAULT);
 			c.setSound(uri, Notification.AUDIO_ATTRIBUTES_DEFAULT);
