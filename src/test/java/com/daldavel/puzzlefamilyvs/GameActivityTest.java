@@ -97,7 +97,7 @@ public class GameActivityTest {
 		assertEquals(Settings.System.DEFAULT_NOTIFICATION_URI, n.sound);
 	}
 
-	/** The fault: back in front after a pause, the game shows no push. */
+	/** Back in front after a pause, the game shows no push. */
 	@Test
 	public void noPushInFrontAfterResume() {
 		for (int i = 0; i < 3; i++) {
